@@ -10,6 +10,7 @@ import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 import org.bukkit.event.block.SignChangeEvent;
 import org.bukkit.event.player.AsyncPlayerChatEvent;
@@ -40,22 +41,22 @@ public class main extends JavaPlugin implements Listener {
 	    	        if (e.getLine(0).equalsIgnoreCase(word.toLowerCase()))
 	    	        {
 	    	          e.setLine(0, ChatColor.translateAlternateColorCodes('&', getConfig().getString("Messages.signBadWordMessage").replace("%message%", word.toLowerCase())));
-	    	          e.getPlayer().sendMessage(String.valueOf(ChatColor.translateAlternateColorCodes('&', getConfig().getString("prefix"))) + ChatColor.translateAlternateColorCodes('&', getConfig().getString("Messages.badWordMessage").replace("%message%", word.toLowerCase())));
+	    	          e.getPlayer().sendMessage(String.valueOf(ChatColor.translateAlternateColorCodes('&', getConfig().getString("System.prefix"))) + ChatColor.translateAlternateColorCodes('&', getConfig().getString("Messages.badWordMessage").replace("%message%", word.toLowerCase())));
 	    	        }
 	    	        if (e.getLine(1).equalsIgnoreCase(word.toLowerCase()))
 	    	        {
 	    	          e.setLine(1, ChatColor.translateAlternateColorCodes('&', getConfig().getString("Messages.signBadWordMessage").replace("%message%", word.toLowerCase())));
-	    	          e.getPlayer().sendMessage(String.valueOf(ChatColor.translateAlternateColorCodes('&', getConfig().getString("prefix"))) + ChatColor.translateAlternateColorCodes('&', getConfig().getString("Messages.badWordMessage").replace("%message%", word.toLowerCase())));
+	    	          e.getPlayer().sendMessage(String.valueOf(ChatColor.translateAlternateColorCodes('&', getConfig().getString("System.prefix"))) + ChatColor.translateAlternateColorCodes('&', getConfig().getString("Messages.badWordMessage").replace("%message%", word.toLowerCase())));
 	    	        }
 	    	        if (e.getLine(2).equalsIgnoreCase(word.toLowerCase()))
 	    	        {
 	    	          e.setLine(2, ChatColor.translateAlternateColorCodes('&', getConfig().getString("Messages.signBadWordMessage").replace("%message%", word.toLowerCase())));
-	    	          e.getPlayer().sendMessage(String.valueOf(ChatColor.translateAlternateColorCodes('&', getConfig().getString("prefix"))) + ChatColor.translateAlternateColorCodes('&', getConfig().getString("Messages.badWordMessage").replace("%message%", word.toLowerCase())));
+	    	          e.getPlayer().sendMessage(String.valueOf(ChatColor.translateAlternateColorCodes('&', getConfig().getString("System.prefix"))) + ChatColor.translateAlternateColorCodes('&', getConfig().getString("Messages.badWordMessage").replace("%message%", word.toLowerCase())));
 	    	        }
 	    	        if (e.getLine(3).equalsIgnoreCase(word.toLowerCase()))
 	    	        {
 	    	          e.setLine(3, ChatColor.translateAlternateColorCodes('&', getConfig().getString("Messages.signBadWordMessage").replace("%message%", word.toLowerCase())));
-	    	          e.getPlayer().sendMessage(String.valueOf(ChatColor.translateAlternateColorCodes('&', getConfig().getString("prefix"))) + ChatColor.translateAlternateColorCodes('&', getConfig().getString("Messages.badWordMessage").replace("%message%", word.toLowerCase())));
+	    	          e.getPlayer().sendMessage(String.valueOf(ChatColor.translateAlternateColorCodes('&', getConfig().getString("System.prefix"))) + ChatColor.translateAlternateColorCodes('&', getConfig().getString("Messages.badWordMessage").replace("%message%", word.toLowerCase())));
 	    	        }
 	    	      }
 	    	    }
@@ -82,22 +83,22 @@ public class main extends JavaPlugin implements Listener {
 	    	        if (e.getLine(0).equalsIgnoreCase(word.toLowerCase()))
 	    	        {
 	    	          e.setLine(0, ChatColor.translateAlternateColorCodes('&', getConfig().getString("Messages.signBadWordMessage").replace("%message%", word.toLowerCase())));
-	    	          e.getPlayer().sendMessage(String.valueOf(ChatColor.translateAlternateColorCodes('&', getConfig().getString("prefix"))) + ChatColor.translateAlternateColorCodes('&', getConfig().getString("Messages.badWordMessage").replace("%message%", word.toLowerCase())));
+	    	          e.getPlayer().sendMessage(String.valueOf(ChatColor.translateAlternateColorCodes('&', getConfig().getString("System.prefix"))) + ChatColor.translateAlternateColorCodes('&', getConfig().getString("Messages.badWordMessage").replace("%message%", word.toLowerCase())));
 	    	        }
 	    	        if (e.getLine(1).equalsIgnoreCase(word.toLowerCase()))
 	    	        {
 	    	          e.setLine(1, ChatColor.translateAlternateColorCodes('&', getConfig().getString("Messages.signBadWordMessage").replace("%message%", word.toLowerCase())));
-	    	          e.getPlayer().sendMessage(String.valueOf(ChatColor.translateAlternateColorCodes('&', getConfig().getString("prefix"))) + ChatColor.translateAlternateColorCodes('&', getConfig().getString("Messages.badWordMessage").replace("%message%", word.toLowerCase())));
+	    	          e.getPlayer().sendMessage(String.valueOf(ChatColor.translateAlternateColorCodes('&', getConfig().getString("System.prefix"))) + ChatColor.translateAlternateColorCodes('&', getConfig().getString("Messages.badWordMessage").replace("%message%", word.toLowerCase())));
 	    	        }
 	    	        if (e.getLine(2).equalsIgnoreCase(word.toLowerCase()))
 	    	        {
 	    	          e.setLine(2, ChatColor.translateAlternateColorCodes('&', getConfig().getString("Messages.signBadWordMessage").replace("%message%", word.toLowerCase())));
-	    	          e.getPlayer().sendMessage(String.valueOf(ChatColor.translateAlternateColorCodes('&', getConfig().getString("prefix"))) + ChatColor.translateAlternateColorCodes('&', getConfig().getString("Messages.badWordMessage").replace("%message%", word.toLowerCase())));
+	    	          e.getPlayer().sendMessage(String.valueOf(ChatColor.translateAlternateColorCodes('&', getConfig().getString("System.prefix"))) + ChatColor.translateAlternateColorCodes('&', getConfig().getString("Messages.badWordMessage").replace("%message%", word.toLowerCase())));
 	    	        }
 	    	        if (e.getLine(3).equalsIgnoreCase(word.toLowerCase()))
 	    	        {
 	    	          e.setLine(3, ChatColor.translateAlternateColorCodes('&', getConfig().getString("Messages.signBadWordMessage").replace("%message%", word.toLowerCase())));
-	    	          e.getPlayer().sendMessage(String.valueOf(ChatColor.translateAlternateColorCodes('&', getConfig().getString("prefix"))) + ChatColor.translateAlternateColorCodes('&', getConfig().getString("Messages.badWordMessage").replace("%message%", word.toLowerCase())));
+	    	          e.getPlayer().sendMessage(String.valueOf(ChatColor.translateAlternateColorCodes('&', getConfig().getString("System.prefix"))) + ChatColor.translateAlternateColorCodes('&', getConfig().getString("Messages.badWordMessage").replace("%message%", word.toLowerCase())));
 	    	        }
 	    	      }
 	    	    }
@@ -111,7 +112,7 @@ public class main extends JavaPlugin implements Listener {
 	
 	ArrayList<Player> commandcooldown = new ArrayList<Player> ();
 	
-	@EventHandler
+	@EventHandler(priority = EventPriority.HIGH)
 	public void onPreprocess2(PlayerCommandPreprocessEvent e) {
 		if(!e.getPlayer().hasPermission("antichat.cmdcooldownprotect") && !e.getPlayer().isOp()) {
 			if(commandcooldown.contains(e.getPlayer())) {
@@ -150,7 +151,7 @@ public class main extends JavaPlugin implements Listener {
 	
 	ArrayList<Player> cooldown = new ArrayList<Player> ();
 	
-	@EventHandler
+	@EventHandler(priority = EventPriority.HIGH)
 	public void playerChatEvent(AsyncPlayerChatEvent e) {
 		if(!e.getPlayer().hasPermission("antichat.cooldownprotect") && !e.getPlayer().isOp()) {
 			if(cooldown.contains(e.getPlayer())) {
