@@ -1,7 +1,10 @@
 package me.melvedor.AntiChat;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
@@ -141,7 +144,7 @@ public class main extends JavaPlugin implements Listener {
 			command = command.substring(1).split(" ")[0];
 			if(commandcooldown.contains(e.getPlayer())) {
 				return;
-			} else if(getConfig().getStringList("DisabledCommands").contains(command)) {
+			} else if(getConfig().getStringList("DisabledCommands").contains(command.toLowerCase())) {
 				String msg = getConfig().getString("System.prefix") + getConfig().getString("Messages.dontUseCommand").replaceAll("%command%", command);
 				e.getPlayer().sendMessage(ChatColor.translateAlternateColorCodes('&', msg));
 				e.setCancelled(true);
@@ -149,7 +152,7 @@ public class main extends JavaPlugin implements Listener {
 		}
 	}
 	
-	ArrayList<Player> cooldown = new ArrayList<Player> ();
+	List<Player> cooldown = Collections.synchronizedList(new ArrayList<Player> ());
 	
 	@EventHandler(priority = EventPriority.HIGH)
 	public void playerChatEvent(AsyncPlayerChatEvent e) {
@@ -180,12 +183,18 @@ public class main extends JavaPlugin implements Listener {
 				List<String> BadWords = getConfig().getStringList("BadWords");
 				if(BadWords.contains(str.toLowerCase())) {
 					if(getConfig().getBoolean("Settings.KickPlayer")) {
-						Bukkit.dispatchCommand(Bukkit.getServer().getConsoleSender(),  "kick " + e.getPlayer().getName() + " " + getConfig().getString("Messages.kickMessage").replace("%message%", str.toLowerCase()));
+						Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(this, new Runnable() {
+
+							@Override
+							public void run() {
+								Bukkit.dispatchCommand(Bukkit.getServer().getConsoleSender(),  "kick " + e.getPlayer().getName() + " " + getConfig().getString("Messages.kickMessage").replace("%message%", str.toLowerCase()));
+							}
+						}, 0);
 					}
 					if(getConfig().getBoolean("Settings.UseBeep")) {
 						String newMessage = e.getMessage();
 						for(String word : BadWords) {
-							newMessage = newMessage.replace(word, getConfig().getString("Messages.beepMessage"));
+							newMessage = newMessage.replaceAll("(?i)" + Pattern.quote(word), Matcher.quoteReplacement(getConfig().getString("Messages.beepMessage")));
 						}
 						e.setMessage(newMessage);
 						e.getPlayer().sendMessage(String.valueOf(ChatColor.translateAlternateColorCodes('&', getConfig().getString("System.prefix"))) + ChatColor.translateAlternateColorCodes('&', getConfig().getString("Messages.badWordMessage").replace("%message%", str.toLowerCase())));
@@ -211,12 +220,18 @@ public class main extends JavaPlugin implements Listener {
 					List<String> BadWords = getConfig().getStringList("BadWords");
 					if(BadWords.contains(str.toLowerCase())) {
 						if(getConfig().getBoolean("Settings.KickPlayer")) {
-							Bukkit.dispatchCommand(Bukkit.getServer().getConsoleSender(),  "kick " + e.getPlayer().getName() + " " + getConfig().getString("Messages.kickMessage").replace("%message%", str.toLowerCase()));
+							Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(this, new Runnable() {
+
+								@Override
+								public void run() {
+									Bukkit.dispatchCommand(Bukkit.getServer().getConsoleSender(),  "kick " + e.getPlayer().getName() + " " + getConfig().getString("Messages.kickMessage").replace("%message%", str.toLowerCase()));
+								}
+							}, 0);
 						}
 						if(getConfig().getBoolean("Settings.UseBeep")) {
 							String newMessage = e.getMessage();
 							for(String word : BadWords) {
-								newMessage = newMessage.replace(word, getConfig().getString("Messages.beepMessage"));
+								newMessage = newMessage.replaceAll("(?i)" + Pattern.quote(word), Matcher.quoteReplacement(getConfig().getString("Messages.beepMessage")));
 							}
 							e.setMessage(newMessage);
 							e.getPlayer().sendMessage(String.valueOf(ChatColor.translateAlternateColorCodes('&', getConfig().getString("System.prefix"))) + ChatColor.translateAlternateColorCodes('&', getConfig().getString("Messages.badWordMessage").replace("%message%", str.toLowerCase())));

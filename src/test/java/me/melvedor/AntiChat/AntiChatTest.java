@@ -101,7 +101,8 @@ public class AntiChatTest {
 		assertTrue(cancelled.contains("[bob] [AntiChat] Do not use the word idiot!"));
 		assertFalse(cancelled.contains("<bob>"));
 		start("Settings:\n  UseBeep: true\n");
-		assertTrue(run("chat bob you idiot").contains("[eve] <bob> you ***"));
+		String beeped = run("chat bob you idiot", "chat eve IDIOT");
+		assertTrue(beeped.contains("[eve] <bob> you ***") && beeped.contains("[op] <eve> ***"));
 		start("Settings:\n  KickPlayer: true\n");
 		assertTrue(run("chat bob you idiot").contains("bob was kicked: Bad language: idiot"));
 	}
@@ -111,6 +112,9 @@ public class AntiChatTest {
 		start("Settings:\n  UseEnabledWorlds: true\n");
 		assertTrue(run("chat bob idiot").contains("[bob] [AntiChat] Do not use the word idiot!"));
 		assertTrue(run("chat eve idiot").contains("[op] <eve> idiot"));
+		start("Settings:\n  UseEnabledWorlds: true\n  UseBeep: true\n  KickPlayer: true\n");
+		String kicked = run("chat bob you IDIOT");
+		assertTrue(kicked.contains("[op] <bob> you ***") && kicked.contains("bob was kicked: Bad language: idiot"));
 	}
 
 	@Test
@@ -145,6 +149,7 @@ public class AntiChatTest {
 		String blocked = run("chat bob /pl");
 		assertTrue(blocked.contains("[bob] [AntiChat] You may not use /pl."));
 		assertFalse(blocked.contains("Unknown command"));
+		assertTrue(run("chat eve /PL").contains("[eve] [AntiChat] You may not use /PL."));
 	}
 
 	@Test

@@ -30,6 +30,7 @@ import org.bukkit.scheduler.BukkitScheduler;
 
 public class Server {
 
+	private final Thread thread = Thread.currentThread();
 	private final File folder;
 	private final PrintStream out;
 	private final CommandSender console;
@@ -93,12 +94,13 @@ public class Server {
 			default:
 				dispatchCommand(console, line.trim());
 			}
-		} catch (RuntimeException e) {
+			scheduler.runDueTasks();
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
 
-	private void chat(Player player, String text) {
+	private void chat(Player player, String text) throws InterruptedException {
 		if (text.startsWith("/")) {
 			PlayerCommandPreprocessEvent event = new PlayerCommandPreprocessEvent(player, text);
 			pluginManager.callEvent(event);
@@ -106,8 +108,11 @@ public class Server {
 				dispatchCommand(player, text.substring(1));
 			}
 		} else {
+			// As in Bukkit, chat events are fired off the server's thread; here the server waits for them.
 			AsyncPlayerChatEvent event = new AsyncPlayerChatEvent(player, text);
-			pluginManager.callEvent(event);
+			Thread chat = new Thread(() -> pluginManager.callEvent(event));
+			chat.start();
+			chat.join();
 			if (!event.isCancelled()) {
 				broadcastMessage("<" + player.getName() + "> " + event.getMessage());
 			}
@@ -115,6 +120,9 @@ public class Server {
 	}
 
 	public boolean dispatchCommand(CommandSender sender, String commandLine) {
+		if (Thread.currentThread() != thread) {
+			throw new IllegalStateException("Command dispatched off the server thread");
+		}
 		String[] words = commandLine.split(" +");
 		String label = words[0].toLowerCase();
 		String[] args = Arrays.copyOfRange(words, 1, words.length);
