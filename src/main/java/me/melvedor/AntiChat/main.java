@@ -67,7 +67,7 @@ public class main extends JavaPlugin implements Listener {
 	  }
 	
 	@EventHandler
-	  public void onSignChange1(SignChangeEvent e)
+	  public void onSignChangeInEnabledWorlds(SignChangeEvent e)
 	  {
 	    if ((!e.getPlayer().hasPermission("antichat.badwordprotect")) && (!e.getPlayer().isOp()) && (getConfig().getBoolean("Settings.UseEnabledWorlds")))
 	    {
@@ -80,8 +80,8 @@ public class main extends JavaPlugin implements Listener {
 	    	    for (int i = 0; i < length; i++)
 	    	    {
 	    	      String word = lines[i];
-	    	      List<String> SignBadWords1 = getConfig().getStringList("SignBadWords");
-	    	      if (SignBadWords1.contains(word.toLowerCase()))
+	    	      List<String> SignBadWords = getConfig().getStringList("SignBadWords");
+	    	      if (SignBadWords.contains(word.toLowerCase()))
 	    	      {
 	    	        if (e.getLine(0).equalsIgnoreCase(word.toLowerCase()))
 	    	        {
@@ -116,7 +116,7 @@ public class main extends JavaPlugin implements Listener {
 	ArrayList<Player> commandcooldown = new ArrayList<Player> ();
 	
 	@EventHandler(priority = EventPriority.HIGH)
-	public void onPreprocess2(PlayerCommandPreprocessEvent e) {
+	public void onPreprocessCooldown(PlayerCommandPreprocessEvent e) {
 		if(!e.getPlayer().hasPermission("antichat.cmdcooldownprotect") && !e.getPlayer().isOp()) {
 			if(commandcooldown.contains(e.getPlayer())) {
 				e.getPlayer().sendMessage(String.valueOf(ChatColor.translateAlternateColorCodes('&', getConfig().getString("System.prefix"))) + ChatColor.translateAlternateColorCodes('&', getConfig().getString("Messages.cmdCooldownMessage")));
@@ -174,7 +174,7 @@ public class main extends JavaPlugin implements Listener {
 	}
 	
 	@EventHandler
-	public void playerChatEvent7(AsyncPlayerChatEvent e) {
+	public void playerChatEventBadWords(AsyncPlayerChatEvent e) {
 		if((!e.getPlayer().hasPermission("antichat.badwordprotect")) && (!e.getPlayer().isOp()) && (!cooldown.contains(e.getPlayer())) && (!getConfig().getBoolean("Settings.UseEnabledWorlds")) && (getConfig().getBoolean("Settings.UseBadWords"))) {
 			String[] words;
 			int length = (words = e.getMessage().split(" ")).length;
@@ -208,7 +208,7 @@ public class main extends JavaPlugin implements Listener {
 	}
 	
 	@EventHandler
-	public void playerChatEvent1(AsyncPlayerChatEvent e) {
+	public void playerChatEventBadWordsInEnabledWorlds(AsyncPlayerChatEvent e) {
 		if((!e.getPlayer().hasPermission("antichat.badwordprotect")) && (!e.getPlayer().isOp()) && (getConfig().getBoolean("Settings.UseEnabledWorlds"))) {
 			Player p = e.getPlayer();
 			World w = p.getWorld();
@@ -246,7 +246,7 @@ public class main extends JavaPlugin implements Listener {
 	}
 	
 	@EventHandler
-	public void playerChatEvent2(AsyncPlayerChatEvent e) {
+	public void playerChatEventLocked(AsyncPlayerChatEvent e) {
 		if(isStopChat() && ((!e.getPlayer().hasPermission("antichat.lockprotect"))) && (!e.getPlayer().isOp())) {
 			e.getPlayer().sendMessage(String.valueOf(ChatColor.translateAlternateColorCodes('&', getConfig().getString("System.prefix"))) + ChatColor.translateAlternateColorCodes('&', getConfig().getString("Messages.chatLocked")));
 			e.setCancelled(true);
