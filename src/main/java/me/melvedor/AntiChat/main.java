@@ -33,11 +33,8 @@ public class main extends JavaPlugin implements Listener {
 	  {
 	    if ((!e.getPlayer().hasPermission("antichat.badwordprotect")) && (!e.getPlayer().isOp()) && (!getConfig().getBoolean("Settings.UseEnabledWorlds")) && (getConfig().getBoolean("Settings.UseSignBadWords")))
 	    {
-	    	  String[] lines;
-	    	    int length = (lines = e.getLines()).length;
-	    	    for (int i = 0; i < length; i++)
+	    	    for (String word : e.getLines())
 	    	    {
-	    	      String word = lines[i];
 	    	      List<String> SignBadWords = getConfig().getStringList("SignBadWords");
 	    	      if (SignBadWords.contains(word.toLowerCase()))
 	    	      {
@@ -75,11 +72,8 @@ public class main extends JavaPlugin implements Listener {
 	      World w = p.getWorld();
 	      if ((getConfig().getStringList("EnabledWorlds").contains(w.getName())) && (getConfig().getBoolean("Settings.UseSignBadWords")))
 	      {
-	    	  String[] lines;
-	    	    int length = (lines = e.getLines()).length;
-	    	    for (int i = 0; i < length; i++)
+	    	    for (String word : e.getLines())
 	    	    {
-	    	      String word = lines[i];
 	    	      List<String> SignBadWords = getConfig().getStringList("SignBadWords");
 	    	      if (SignBadWords.contains(word.toLowerCase()))
 	    	      {
@@ -176,10 +170,7 @@ public class main extends JavaPlugin implements Listener {
 	@EventHandler
 	public void playerChatEventBadWords(AsyncPlayerChatEvent e) {
 		if((!e.getPlayer().hasPermission("antichat.badwordprotect")) && (!e.getPlayer().isOp()) && (!cooldown.contains(e.getPlayer())) && (!getConfig().getBoolean("Settings.UseEnabledWorlds")) && (getConfig().getBoolean("Settings.UseBadWords"))) {
-			String[] words;
-			int length = (words = e.getMessage().split(" ")).length;
-			for(int i = 0; i < length; i++) {
-				String str = words[i];
+			for(String str : e.getMessage().split(" ")) {
 				List<String> BadWords = getConfig().getStringList("BadWords");
 				if(BadWords.contains(str.toLowerCase())) {
 					if(getConfig().getBoolean("Settings.KickPlayer")) {
@@ -213,10 +204,7 @@ public class main extends JavaPlugin implements Listener {
 			Player p = e.getPlayer();
 			World w = p.getWorld();
 			if((getConfig().getStringList("EnabledWorlds").contains(w.getName())) && (getConfig().getBoolean("Settings.UseBadWords"))) {
-				String[] words;
-				int length = (words = e.getMessage().split(" ")).length;
-				for(int i = 0; i < length; i++) {
-					String str = words[i];
+				for(String str : e.getMessage().split(" ")) {
 					List<String> BadWords = getConfig().getStringList("BadWords");
 					if(BadWords.contains(str.toLowerCase())) {
 						if(getConfig().getBoolean("Settings.KickPlayer")) {
